@@ -6,6 +6,7 @@ import java.sql.Timestamp;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Hilfsklasse zur Konvertierung der Daten eines Ansistrings in einen String 
@@ -367,7 +368,9 @@ public final class DumpTools
 			res = null;
 		else
         {
-			res = dump.replace("\\\\", "\\").replace("\\n", "\n").replace("\\t", "\t");
+			// in einem Durchlauf, sonst wird aus einem Backslash vor "n" oder "t" ein Steuerzeichen
+			res = Pattern.compile("\\\\([\\\\nt])").matcher(dump).replaceAll(
+					m -> "n".equals(m.group(1)) ? "\n" : "t".equals(m.group(1)) ? "\t" : "\\\\");
         }
 		return res;
 	}
