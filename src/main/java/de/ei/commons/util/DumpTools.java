@@ -15,6 +15,11 @@ import java.util.regex.Pattern;
 public final class DumpTools
 {
 	/**
+	 * Ein durch <i>dump()</i> ersetztes Zeichen: Backslash, gefolgt von Backslash, "n" oder "t".
+	 */
+	private static final Pattern ESC_PATTERN = Pattern.compile("\\\\([\\\\nt])");
+
+	/**
 	 * no instantiation!
 	 */
 	private DumpTools()
@@ -369,7 +374,7 @@ public final class DumpTools
 		else
         {
 			// in einem Durchlauf, sonst wird aus einem Backslash vor "n" oder "t" ein Steuerzeichen
-			res = Pattern.compile("\\\\([\\\\nt])").matcher(dump).replaceAll(
+			res = ESC_PATTERN.matcher(dump).replaceAll(
 					m -> "n".equals(m.group(1)) ? "\n" : "t".equals(m.group(1)) ? "\t" : "\\\\");
         }
 		return res;
