@@ -155,7 +155,7 @@ public class ThreadPool<T extends Runnable>
      *
      * @return Anzahl an laufenden Threads
      */
-	public int running()
+	public synchronized int running()
 	{
 		int running = 0 ;
 

@@ -35,6 +35,18 @@ class ThreadPoolTest {
 		assertEquals(0, pool.running());
 	}
 
+	@Test
+	void runningWaitsWhileThePoolIsChanged() throws InterruptedException {
+		final ThreadPool<Runnable> pool = new ThreadPool<Runnable>();
+		final Thread counter = new Thread(pool::running);
+
+		synchronized (pool) {
+			counter.start();
+			waitFor(() -> counter.getState() == Thread.State.BLOCKED);
+		}
+		counter.join();
+	}
+
 	private static void waitFor(final BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
