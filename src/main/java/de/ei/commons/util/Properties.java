@@ -106,7 +106,7 @@ public final class Properties {
      * @param resourceBundle	Ressource Bundle
      * @return	Properties
      */
-    public static Properties getInstance(final String resourceBundle) {
+    public static synchronized Properties getInstance(final String resourceBundle) {
         if (! resbundleList.containsKey( resourceBundle )) {
             resbundleList.put( resourceBundle, new Properties( resourceBundle ));
         }
@@ -129,7 +129,7 @@ public final class Properties {
      * @param locale	Locale
      * @return	Properties
      */
-    public static Properties getInstance(String resourceBundle, Locale locale) {
+    public static synchronized Properties getInstance(String resourceBundle, Locale locale) {
         final String key = resourceBundle + "_" + locale.getCountry() + "_" + locale.getLanguage();
         if (! resbundleList.containsKey( key )) {
             resbundleList.put( key, new Properties( resourceBundle, locale ));
@@ -168,7 +168,7 @@ public final class Properties {
      * @return	Value
      */
     public String getString(String key, String defaultRes) {
-        String val = null;
+        String val = defaultRes;
         
         try {
             if (resBundle != null) {

@@ -24,6 +24,7 @@ class PropertiesTest {
 		assertEquals(10, props.getInt("bad", 10));
 		assertTrue(props.getBoolean("flag", false));
 		assertTrue(props.getBoolean("missing", true));
+		assertEquals("default", Properties.getInstance("de.ei.commons.util.none").getString("test", "default"));
 	}
 
 	@Test
