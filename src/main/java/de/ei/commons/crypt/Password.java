@@ -134,11 +134,11 @@ public class Password
             matcher = pwdPattern.matcher(saltedHash);
             if ((matcher.find()) && (matcher.groupCount() == 2)) {
                 if (!StringUtil.isEmpty(password)) { 
-                    final String tmp; 
+                    final String hash; 
                     
-                	tmp = matcher.group(1);
+                	hash = matcher.group(1);
                 	salt = matcher.group(2);
-                	res = tmp.equals(getHashedPwd(password, salt));
+                	res = hash.equals(getHashedPwd(password, salt));
                 }
                 LOGGER.debug("checkPwd( " + saltedHash + ", xxx ): " + res);
             } else {

@@ -119,15 +119,15 @@ public final class DumpTools
 	{
 		final String[] split;
 		final String[] parts;
-		final Integer tmp;
+		final Integer count;
 		int numOfParams;
 
 		split = dump.split( "\t", 2 ) ;
-        tmp = toInteger( split[0] );
-        if (tmp == null) {
+        count = toInteger( split[0] );
+        if (count == null) {
 			throw new LoadException( "Dump contains too few attributes." ) ;
         }
-        numOfParams = tmp ;
+        numOfParams = count ;
 		if ( numOfParams > 0 )
 		{
 			if ( split.length == 2 )
@@ -172,15 +172,15 @@ public final class DumpTools
 	{
 		final String[] split;
 		final String[] parts;
-		final Integer tmp;
+		final Integer count;
 		int numOfParams;
 
 		split = dump.split( "\t", 2 ) ;
-        tmp = toInteger( split[0] );
-        if (tmp == null) {
+        count = toInteger( split[0] );
+        if (count == null) {
 			throw new LoadException( "Dump contains too few attributes." ) ;
         }
-        numOfParams = tmp * 2;
+        numOfParams = count * 2;
 		if ( numOfParams > 0 )
 		{
 			if ( split.length == 2 )
